@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.JalleRio.AdharIndia.R;
 import com.JalleRio.AdharIndia.activity.FirstActivity;
@@ -17,6 +19,7 @@ import com.github.mylibrary.Notification.UI.DailogeNotice;
 import com.github.mylibrary.Notification.UI.Dailoge_Option;
 import com.github.mylibrary.Notification.UI.Dailoge_Text;
 import com.github.mylibrary.Notification.UI.Notification_MainActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -25,9 +28,6 @@ import java.util.Map;
 import unnamed.NotificationDatabaseManager;
 import unnamed.NotificationInbox;
 import unnamed.ApiClient;
-import unnamed.atm;
-import unnamed.kk;
-import unnamed.ks;
 
 /**
  * Receives push data messages and turns each one into a notification whose tap target depends on
@@ -39,7 +39,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
      * notification id. Starting from 1, the first message uses code 2 and id 3.
      */
     public static int notificationCount = 1;
-    ks notificationHelper;
+    TaskStackBuilder notificationHelper;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     Handler handler;
@@ -69,52 +69,52 @@ public class FIRMessagingService extends FirebaseMessagingService {
             case 1:
 
                 Intent activity = new Intent(getApplicationContext(), FirstActivity.class);
-                notificationHelper = ks.a(this);
-                notificationHelper.a(activity);
+                notificationHelper = TaskStackBuilder.create(this);
+                notificationHelper.addNextIntentWithParentStack(activity);
                 // The request code changes per message, so FLAG_UPDATE_CURRENT does not overwrite
                 // the extras of an earlier, still-pending notification.
-                pendingIntent = notificationHelper.a(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = notificationHelper.getPendingIntent(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 break;
 
             case 2:
                 Intent activity1 = new Intent(getApplicationContext(), DailogeNotice.class);
                 activity1.putExtras(bundle);
-                notificationHelper = ks.a(this);
-                notificationHelper.a(activity1);
-                pendingIntent = notificationHelper.a(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationHelper = TaskStackBuilder.create(this);
+                notificationHelper.addNextIntentWithParentStack(activity1);
+                pendingIntent = notificationHelper.getPendingIntent(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 break;
 
             case 3:
                 Intent activity2 = new Intent(getApplicationContext(), Dailoge_Text.class);
                 activity2.putExtras(bundle);
-                notificationHelper = ks.a(this);
-                notificationHelper.a(activity2);
-                pendingIntent = notificationHelper.a(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationHelper = TaskStackBuilder.create(this);
+                notificationHelper.addNextIntentWithParentStack(activity2);
+                pendingIntent = notificationHelper.getPendingIntent(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
             case 4:
                 Intent activity4 = new Intent(getApplicationContext(), Dailoge_Option.class);
                 activity4.putExtras(bundle);
-                notificationHelper = ks.a(this);
-                notificationHelper.a(activity4);
-                pendingIntent = notificationHelper.a(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationHelper = TaskStackBuilder.create(this);
+                notificationHelper.addNextIntentWithParentStack(activity4);
+                pendingIntent = notificationHelper.getPendingIntent(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
                 break;
 
             case 5:
                 Intent activity5 = new Intent(getApplicationContext(), CustomeWebView.class);
                 activity5.putExtras(bundle);
-                notificationHelper = ks.a(this);
-                notificationHelper.a(activity5);
-                pendingIntent = notificationHelper.a(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationHelper = TaskStackBuilder.create(this);
+                notificationHelper.addNextIntentWithParentStack(activity5);
+                pendingIntent = notificationHelper.getPendingIntent(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 break;
 
             case 6:
                 Intent activity6 = new Intent(getApplicationContext(), Notification_MainActivity.class);
-                notificationHelper = ks.a(this);
-                notificationHelper.a(activity6);
-                pendingIntent = notificationHelper.a(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationHelper = TaskStackBuilder.create(this);
+                notificationHelper.addNextIntentWithParentStack(activity6);
+                pendingIntent = notificationHelper.getPendingIntent(notificationCount, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 // Type 6 also stores the message in the inbox under "News" before notifying.
                 NotificationDatabaseManager nm = new NotificationDatabaseManager(getApplicationContext());
@@ -132,7 +132,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
         if (!notificationDisabled) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            kk.c notificationBuilder = null;
+            NotificationCompat.Builder notificationBuilder = null;
 
             // The same id is used for the channel and the builder. Recreating an existing channel
             // with this id does not add a second one.
@@ -144,25 +144,25 @@ public class FIRMessagingService extends FirebaseMessagingService {
                 NotificationChannel mChannel = new NotificationChannel(
                         NOTIFICATION_CHANNEL_ID, name, importance);
 
-                notificationBuilder = new kk.c(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
 
                 notificationManager.createNotificationChannel(mChannel);
             } else {
-                notificationBuilder = new kk.c(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
             }
 
-            notificationBuilder.a(R.drawable.ic_stat_fcm)
-                    .a((CharSequence) bundle.getString("title"))
-                    .a(new kk.b().a(bundle.getString("msg").toString()))
-                    .a(true)
-                    .a(NOTIFICATION_CHANNEL_ID)
-                    .b(bundle.getString("msg"));
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_fcm)
+                    .setContentTitle((CharSequence) bundle.getString("title"))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("msg").toString()))
+                    .setAutoCancel(true)
+                    .setChannelId(NOTIFICATION_CHANNEL_ID)
+                    .setContentText(bundle.getString("msg"));
 
-            notificationBuilder.a(pendingIntent);
-            notificationBuilder.b(-1);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setDefaults(-1);
 
 
-            notificationManager.notify(++notificationCount, notificationBuilder.b());
+            notificationManager.notify(++notificationCount, notificationBuilder.build());
         }
     }
 
@@ -182,8 +182,8 @@ public class FIRMessagingService extends FirebaseMessagingService {
     // It can called any time once token changes
     @Override
     public void onNewToken(String s) {
-        atm.a().a("global");
-        atm.a().a("ADVANCE_PUSH");
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
+        FirebaseMessaging.getInstance().subscribeToTopic("ADVANCE_PUSH");
         // Each new token is sent on through ApiClient.sendToken.
         ApiClient.sendToken(this, s);
     }

@@ -26,6 +26,7 @@ import com.JalleRio.AdharIndia.exit.RecomendedAppsDialog;
 import com.github.mylibrary.Notification.Push.FCMActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +40,6 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import unnamed.ApiClient;
-import unnamed.arh;
 import unnamed.PrefKeys;
 import unnamed.AdSettingsLoader;
 import unnamed.PrimaryInterstitialAd;
@@ -50,10 +50,10 @@ import unnamed.LetterTileAdapter;
 import unnamed.RecommendedAppsAdapter;
 import unnamed.RecommendedApp;
 import unnamed.ConnectionHelper;
-import unnamed.uu;
-import unnamed.vb;
-import unnamed.vj;
-import unnamed.vs;
+import unnamed.RequestFactory;
+import unnamed.Priority;
+import unnamed.RequestError;
+import unnamed.ResponseListener;
 
 /**
  * Start screen with the recommended-app lists, the static enrolment list, banner and interstitial
@@ -352,14 +352,14 @@ public class FirstActivity extends FCMActivity {
     private void fetchRecommendedApps() {
         if (ConnectionHelper.isOnline(FirstActivity.this)) {
             historyLoader.setVisibility(View.VISIBLE);
-            uu.b(ApiClient.getUrl("/recommended"))
-                    .b(AppConfig.APP_ID_PARAM, "" + AppConfig.APP_ID)
-                    .b(AppConfig.CODE_PARAM, "1234")
-                    .a(vb.MEDIUM)
-                    .a()
-                    .a(new vs() {
+            RequestFactory.createSecondary(ApiClient.getUrl("/recommended"))
+                    .addParam(AppConfig.APP_ID_PARAM, "" + AppConfig.APP_ID)
+                    .addParam(AppConfig.CODE_PARAM, "1234")
+                    .setPriority(Priority.MEDIUM)
+                    .build()
+                    .enqueue(new ResponseListener() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             historyLoader.setVisibility(View.GONE);
                             // Caches the JSON together with today's date so later starts on the
                             // same day reuse it without a request.
@@ -369,7 +369,7 @@ public class FirstActivity extends FCMActivity {
                         }
 
                         @Override
-                        public void a(vj error) {
+                        public void onError(RequestError error) {
                             // Clearing the date makes the next start fetch again.
                             PreferenceStore.put(PrefKeys.RECOMMENDED_DATE, "");
                             Log.e("Error", error + "");
@@ -467,10 +467,10 @@ public class FirstActivity extends FCMActivity {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<arh>() {
+                    FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                         @Override
-                        public void onSuccess(arh result) {
-                            String token = result.a();
+                        public void onSuccess(InstanceIdResult result) {
+                            String token = result.getToken();
                             SharedPreferences preferenceManager = getSharedPreferences("GCM", Context.MODE_PRIVATE);
                             final SharedPreferences.Editor editor = preferenceManager.edit();
                             ApiClient mSingle = new ApiClient();

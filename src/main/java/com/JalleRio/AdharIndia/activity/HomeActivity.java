@@ -39,14 +39,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppKeys;
-import unnamed.TokenRegistry;
+import unnamed.AppConfig;
+import unnamed.ApiClient;
 import unnamed.FigureType;
 import unnamed.BaseActivity;
 import unnamed.PrefKeys;
-import unnamed.PrimaryInterstitial;
+import unnamed.PrimaryInterstitialAd;
 import unnamed.BannerAdManager;
-import unnamed.SecondaryInterstitial;
+import unnamed.SecondaryInterstitialAd;
 import unnamed.PreferenceStore;
 import unnamed.NavigationAdapter;
 import unnamed.ConnectionHelper;
@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity {
 
             // Reruns the startup choice from onCreate: register first when no number is saved,
             // otherwise load.
-            savedAdharNumber = preferences.getString(AppKeys.SAVED_NUMBER_KEY, "");
+            savedAdharNumber = preferences.getString(AppConfig.SAVED_TOKEN_KEY, "");
             if (savedAdharNumber.equals("")) {
                 registerPushToken();
             } else {
@@ -166,9 +166,9 @@ public class HomeActivity extends BaseActivity {
 
             showProgress();
 
-            RequestFactory.createSecondary(TokenRegistry.buildUrl("/getadhaar"))
-                    .addParam(AppKeys.API_PARAM_KEY, "" + AppKeys.API_PARAM_VALUE)
-                    .addHeader(AppKeys.NUMBER_KEY, savedAdharNumber)
+            RequestFactory.createSecondary(ApiClient.getUrl("/getadhaar"))
+                    .addParam(AppConfig.APP_ID_PARAM, "" + AppConfig.APP_ID)
+                    .addHeader(AppConfig.NUMBER_KEY, savedAdharNumber)
                     .setPriority(Priority.MEDIUM)
                     .build()
                     .enqueue(new ResponseListener() {
@@ -316,10 +316,10 @@ public class HomeActivity extends BaseActivity {
 
                             final SharedPreferences.Editor editor = pref.edit();
 
-                            TokenRegistry regis = new TokenRegistry();
-                            regis.register(new TokenRegistry.TokenCallback() {
+                            ApiClient regis = new ApiClient();
+                            regis.setCallback(new ApiClient.Callback() {
                                 @Override
-                                public void onRegistered(String pushToken) {
+                                public void onSuccess(String pushToken) {
                                     loadCachedOrFetch();
                                 }
 
@@ -331,25 +331,25 @@ public class HomeActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onRetry(String registrationId) {
+                                public void onFailure(String registrationId) {
                                     registerPushToken();
                                 }
                             });
 
-                            // With no token, the fixed placeholder is stored in both TokenRegistry
+                            // With no token, the fixed placeholder is stored in both ApiClient
                             // and the "GCM" preferences.
                             if ((registrationId == null)) {
-                                TokenRegistry.storeToken(HomeActivity.this, "1234");
-                                editor.putString(AppKeys.TOKEN_KEY, "1234");
+                                ApiClient.sendToken(HomeActivity.this, "1234");
+                                editor.putString(AppConfig.TOKEN_KEY, "1234");
                                 editor.commit();
 
-                            } else if ((pref.getString(AppKeys.TOKEN_KEY, "").equals("1234") && registrationId != null) || (pref.getString(AppKeys.TOKEN_KEY, "").equals("") && registrationId != null)) {
+                            } else if ((pref.getString(AppConfig.TOKEN_KEY, "").equals("1234") && registrationId != null) || (pref.getString(AppConfig.TOKEN_KEY, "").equals("") && registrationId != null)) {
                                 // A real token replaces the stored value only when the stored
                                 // value is empty or the placeholder. Any other stored token is
                                 // kept.
-                                editor.putString(AppKeys.TOKEN_KEY, registrationId);
+                                editor.putString(AppConfig.TOKEN_KEY, registrationId);
                                 editor.commit();
-                                TokenRegistry.storeToken(HomeActivity.this, registrationId);
+                                ApiClient.sendToken(HomeActivity.this, registrationId);
                             }
 
                         }
@@ -370,13 +370,13 @@ public class HomeActivity extends BaseActivity {
 
         // interstitialAd holds either interstitial type, which is why it is declared as Object and
         // checked with instanceof before use.
-        interstitialAd = new PrimaryInterstitial();
+        interstitialAd = new PrimaryInterstitialAd();
 
-        PrimaryInterstitial interstitial = (PrimaryInterstitial) interstitialAd;
-        interstitial.setListener(new PrimaryInterstitial.Listener() {
+        PrimaryInterstitialAd interstitial = (PrimaryInterstitialAd) interstitialAd;
+        interstitial.setListener(new PrimaryInterstitialAd.Listener() {
 
             @Override
-            public void onClose() {
+            public void onClosed() {
                 Log.e("TAG", "Interstitial ad Close.");
                 // After a close, a fresh instance is loaded so the next offer click has one ready.
                 // A failure is not retried.
@@ -394,7 +394,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onOpen() {
+            public void onOpened() {
                 Log.e("TAG", "Interstitial ad Open.");
             }
         });
@@ -407,13 +407,13 @@ public class HomeActivity extends BaseActivity {
     //
     public void loadSecondaryInterstitialAd() {
 
-        interstitialAd = new SecondaryInterstitial();
+        interstitialAd = new SecondaryInterstitialAd();
 
-        SecondaryInterstitial interstitial = (SecondaryInterstitial) interstitialAd;
-        interstitial.setListener(new SecondaryInterstitial.Listener() {
+        SecondaryInterstitialAd interstitial = (SecondaryInterstitialAd) interstitialAd;
+        interstitial.setListener(new SecondaryInterstitialAd.Listener() {
 
             @Override
-            public void onClose() {
+            public void onClosed() {
                 Log.e("TAG", "Interstitial ad Close.");
                 // Same reload after a close as the primary interstitial, for the other ad type.
                 loadSecondaryInterstitialAd();
@@ -430,7 +430,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onOpen() {
+            public void onOpened() {
                 Log.e("TAG", "Interstitial ad Open.");
             }
         });
@@ -481,7 +481,7 @@ public class HomeActivity extends BaseActivity {
 
         categoryList = (ExpandableListView) findViewById(R.id.lvExp);
 
-        savedAdharNumber = preferences.getString(AppKeys.SAVED_NUMBER_KEY, "");
+        savedAdharNumber = preferences.getString(AppConfig.SAVED_TOKEN_KEY, "");
         if (savedAdharNumber.equals("")) {
             registerPushToken();
         } else {
@@ -524,14 +524,14 @@ public class HomeActivity extends BaseActivity {
                             // An interstitial is shown only in mode "0", and only if it has
                             // finished loading. Otherwise the click has no effect.
                             if (adMode.equals("0")) {
-                                if (interstitialAd instanceof PrimaryInterstitial) {
-                                    PrimaryInterstitial interstitial = (PrimaryInterstitial) interstitialAd;
-                                    if (interstitial.isReady()) {
+                                if (interstitialAd instanceof PrimaryInterstitialAd) {
+                                    PrimaryInterstitialAd interstitial = (PrimaryInterstitialAd) interstitialAd;
+                                    if (interstitial.isLoaded()) {
                                         interstitial.show(HomeActivity.this);
                                     }
-                                } else if (interstitialAd instanceof SecondaryInterstitial) {
-                                    SecondaryInterstitial interstitial = (SecondaryInterstitial) interstitialAd;
-                                    if (interstitial.isReady()) {
+                                } else if (interstitialAd instanceof SecondaryInterstitialAd) {
+                                    SecondaryInterstitialAd interstitial = (SecondaryInterstitialAd) interstitialAd;
+                                    if (interstitial.isLoaded()) {
                                         interstitial.show(HomeActivity.this);
                                     }
                                 }
