@@ -81,27 +81,17 @@ public class HomeScreenTest extends AppTest {
         HomeActivity home = startHome();
         Toolbar toolbar = (Toolbar) home.findViewById(R.id.tool_bar);
         Set<String> seen = new HashSet<>();
-        int offerBase = 1;
-        try {
-            // offerBase 1 picks 1 to 3 at random: click until each target has come up.
-            setOfferBase(offerBase);
-            for (int i = 0; i < 100 && seen.size() < 3; i++) {
-                toolbar.getMenu().findItem(R.id.gift).getActionView().performClick();
-                idle();
-                Intent next = shadowOf(home).getNextStartedActivity();
-                if (next != null) seen.add(next.getComponent().getClassName());
-                if (ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("Interstitial ad Open."))) seen.add("interstitial");
-            }
-        } finally {
-            setOfferBase(0);
+        // The pick is random: click until each target has come up.
+        for (int i = 0; i < 100 && seen.size() < 3; i++) {
+            toolbar.getMenu().findItem(R.id.gift).getActionView().performClick();
+            idle();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null) seen.add(next.getComponent().getClassName());
+            if (ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> log.msg.equals("Interstitial ad Open."))) seen.add("interstitial");
         }
         assertTrue(seen.toString(), seen.contains(RecommandedAppsActivity.class.getName()));
         assertTrue(seen.toString(), seen.contains(OfferWebViewActivity.class.getName()));
         assertTrue(seen.toString(), seen.contains("interstitial"));
-    }
-
-    private static void setOfferBase(int value) {
-        org.robolectric.util.ReflectionHelpers.setStaticField(HomeActivity.class, "offerBase", value);
     }
 
     @Test

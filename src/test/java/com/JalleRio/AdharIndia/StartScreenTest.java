@@ -143,6 +143,19 @@ public class StartScreenTest extends AppTest {
     }
 
     @Test
+    public void moreAppsRateAndShareSendTheirIntents() {
+        FirstActivity screen = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        screen.findViewById(R.id.img_moreapp).performClick();
+        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.img_rateapp).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.JalleRio.AdharIndia", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.img_shareapp).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(screen.getString(R.string.share_text)));
+    }
+
+    @Test
     public void recommendedTileOpensItsLink() throws Exception {
         Intent open = tap(startServed(), R.id.recycler_view_trading_app, 0);
         assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -82,10 +82,10 @@ public class HomeActivity extends BaseActivity {
     private int retryCount = 0;
     private GeometricProgressView progressView;
     /**
-     * Added to rand.nextInt(3) on the offer click. At 0 the result is 0, 1 or 2, and 0 matches no
-     * case. At 1 the result is 1 to 3.
+     * Added to rand.nextInt(3) on the offer click, so that the result is 1 to 3: one of the three
+     * cases.
      */
-    static int offerBase;
+    static int offerBase = 1;
     static int offerCount = 3;
     //
     // Parse categories from JSON response
@@ -336,8 +336,8 @@ public class HomeActivity extends BaseActivity {
                                 }
                             });
 
-                            // With no token, the fixed placeholder is stored in both ApiClient
-                            // and the "GCM" preferences.
+                            // With no token, the fixed placeholder is sent through ApiClient
+                            // and stored in the "GCM" preferences.
                             if ((registrationId == null)) {
                                 ApiClient.sendToken(HomeActivity.this, "1234");
                                 editor.putString(AppConfig.TOKEN_KEY, "1234");
