@@ -13,6 +13,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 /**
@@ -102,7 +103,7 @@ public class RequestFactory {
             try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8")) {
                 return new JSONObject(body.useDelimiter("\\A").next());
             }
-        } catch (IOException | JSONException | java.util.NoSuchElementException e) {
+        } catch (IOException | JSONException | NoSuchElementException e) {
             throw new RequestError(status, e.toString());
         }
     }

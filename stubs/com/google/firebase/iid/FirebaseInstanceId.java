@@ -10,9 +10,10 @@ import java.util.UUID;
 import unnamed.PreferenceStore;
 
 public class FirebaseInstanceId {
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
 
     public static FirebaseInstanceId getInstance() {
-        return new FirebaseInstanceId();
+        return instance;
     }
 
     public synchronized Task<InstanceIdResult> getInstanceId() {
