@@ -8,12 +8,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import unnamed.AppConfig;
 
 /** What the app's tests share: the stand-in server, and waiting for replies that come off the main thread. */
 public abstract class AppTest {
@@ -29,6 +37,28 @@ public abstract class AppTest {
         NetworkInfo previous = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(network);
         return previous;
+    }
+
+    /** In place of the stand-in server, answers every request with this status and body, counting requests by path. */
+    public static HttpServer answerAll(int status, String body, Map<String, Integer> hits) throws IOException {
+        StandInServer.stop();
+        URI base = URI.create(AppConfig.BASE_URL);
+        HttpServer server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        server.createContext("/", exchange -> {
+            hits.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void pause(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     public static void idle() {

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -17,8 +18,12 @@ import com.JalleRio.AdharIndia.activity.HomeActivity;
 import com.JalleRio.AdharIndia.activity.OfferWebViewActivity;
 import com.JalleRio.AdharIndia.exit.RecommandedAppsActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import server.StandInServer;
 
 import unnamed.AppConfig;
 import unnamed.PrefKeys;
@@ -74,6 +81,22 @@ public class HomeScreenTest extends AppTest {
         startHome();
         assertEquals("", PreferenceStore.get(PrefKeys.CACHED_DATA_KEY, "x"));
         assertEquals("", PreferenceStore.get(PrefKeys.LAST_FETCH_KEY, "x"));
+    }
+
+    @Test
+    public void replyThatStillFailsToParseIsFetchedThreeTimesMoreAtMost() throws Exception {
+        Map<String, Integer> hits = new ConcurrentHashMap<>();
+        HttpServer server = answerAll(200, "{}", hits);
+        try {
+            HomeActivity home = startHome();
+            waitUntil(() -> hits.getOrDefault("/getadhaar", 0) >= 4);
+            pause(500);
+            assertEquals(4, (int) hits.get("/getadhaar"));
+            assertEquals(View.GONE, home.findViewById(R.id.progressView).getVisibility());
+        } finally {
+            server.stop(0);
+            StandInServer.start();
+        }
     }
 
     @Test

@@ -23,8 +23,11 @@ import com.github.mylibrary.Notification.UI.Notification_MainActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.StandInServer;
 
 import unnamed.AdSettingsLoader;
 import unnamed.AppConfig;
@@ -75,6 +80,22 @@ public class PushTest extends AppTest {
         long end = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > end);
         assertEquals("", gcm().getString(AppConfig.TOKEN_KEY, ""));
+    }
+
+    @Test
+    public void failedRegistrationIsRetriedThreeTimesAndSentAgainOnTheNextStart() throws Exception {
+        Map<String, Integer> hits = new ConcurrentHashMap<>();
+        HttpServer server = answerAll(500, "", hits);
+        try {
+            Robolectric.buildActivity(FirstActivity.class).setup();
+            waitUntil(() -> hits.getOrDefault("/token", 0) >= 4);
+            pause(500);
+            assertEquals(4, (int) hits.get("/token"));
+        } finally {
+            server.stop(0);
+            StandInServer.start();
+        }
+        homeWithNothingSavedRegistersAndThenLoads();
     }
 
     @Test

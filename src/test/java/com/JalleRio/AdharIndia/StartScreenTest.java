@@ -68,7 +68,7 @@ public class StartScreenTest extends AppTest {
 
     @Test
     public void sameDayStartUsesTheCacheAndAnEmptyGroupHidesItsCard() {
-        PreferenceStore.put(PrefKeys.RECOMMENDED_JSON, "{\"App_Version\":\"1.0\",\"RecomendedApps\":[{\"name\":\"Cached\",\"icon\":\"\",\"icon2\":\"\",\"icon3\":\"\",\"link\":\"https://example.com/c\",\"type\":\"1\"}]}");
+        PreferenceStore.put(PrefKeys.RECOMMENDED_JSON, "{\"App_Version\":\"1.2.3\",\"RecomendedApps\":[{\"name\":\"Cached\",\"icon\":\"\",\"icon2\":\"\",\"icon3\":\"\",\"link\":\"https://example.com/c\",\"type\":\"1\"}]}");
         PreferenceStore.put(PrefKeys.RECOMMENDED_DATE, TODAY);
         FirstActivity screen = Robolectric.buildActivity(FirstActivity.class).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.progress_HistoryLoader).getVisibility());

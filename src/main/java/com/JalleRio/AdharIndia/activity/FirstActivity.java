@@ -89,6 +89,7 @@ public class FirstActivity extends FCMActivity {
     public String token;
 
     private int nextScreen = 0;
+    private int retryCount = 0;
 
     /**
      * Any JSONException outside the per-app loop, such as a missing "App_Version", clears
@@ -148,9 +149,14 @@ public class FirstActivity extends FCMActivity {
             }
 
             if (!PreferenceStore.get(AppConfig.APP_VERSION_KEY, AppConfig.DEFAULT_APP_VERSION + "").isEmpty()) {
-                // The versions are only parsed; the result is not used
-                Double.parseDouble(PreferenceStore.get(AppConfig.APP_VERSION_KEY, AppConfig.DEFAULT_APP_VERSION + ""));
-                Double.parseDouble("1.1");
+                // The versions are only parsed; the result is not used. A version that is not a
+                // plain number, such as "1.2.3", is skipped.
+                try {
+                    Double.parseDouble(PreferenceStore.get(AppConfig.APP_VERSION_KEY, AppConfig.DEFAULT_APP_VERSION + ""));
+                    Double.parseDouble("1.1");
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -160,16 +166,17 @@ public class FirstActivity extends FCMActivity {
         }
     }
 
-    // Returns true when the given date lies before today
+    // Returns true when the given date lies before today or cannot be read
     private boolean isOutdated(String dateStr) {
 
         Date strDate = null;
-        // MMM uses the default locale. A date that fails to parse leaves strDate null, and the
-        // compare below then throws and is caught, so unreadable dates count as not outdated.
+        // MMM uses the default locale. A date that fails to parse, such as one saved under
+        // another locale, counts as outdated.
         try {
             strDate = dateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return true;
         }
         Date strCurrentDate = null;
         try {
@@ -242,7 +249,7 @@ public class FirstActivity extends FCMActivity {
 
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
+                    anfe.printStackTrace();
                 }
             }
         });
@@ -475,14 +482,18 @@ public class FirstActivity extends FCMActivity {
                             final SharedPreferences.Editor editor = preferenceManager.edit();
                             ApiClient mSingle = new ApiClient();
                             mSingle.setCallback(new ApiClient.Callback() {
+                                // A failed send clears the stored token, so that the next
+                                // registration sends it again. Up to three retries follow.
                                 @Override
                                 public void onError(String data) {
-                                    registerPushToken();
+                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
+                                    if (retryCount++ < 3) registerPushToken();
                                 }
 
                                 @Override
                                 public void onFailure(String data) {
-                                    registerPushToken();
+                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
+                                    if (retryCount++ < 3) registerPushToken();
                                 }
 
                                 @Override

@@ -91,9 +91,10 @@ public class HomeActivity extends BaseActivity {
     // Parse categories from JSON response
     //
     private void parseCategories(JSONObject response) {
-        // Entries are appended to the categories field, which is not cleared here. A missing key
+        // The categories field is cleared first, so a rerun does not repeat entries. A missing key
         // or a non-array "Categories" or "sub" throws into the catch below.
         try {
+            categories.clear();
 
             JSONObject responseData = response.getJSONObject("responseData");
 
@@ -144,8 +145,9 @@ public class HomeActivity extends BaseActivity {
             PreferenceStore.put(PrefKeys.LAST_FETCH_KEY, "");
             PreferenceStore.put(PrefKeys.CACHED_DATA_KEY, "");
 
-            // Reruns the startup choice from onCreate: register first when no number is saved,
-            // otherwise load.
+            // Reruns the startup choice from onCreate, up to three times: register first when no
+            // number is saved, otherwise load.
+            if (retryCount++ >= 3) return;
             savedAdharNumber = preferences.getString(AppConfig.SAVED_TOKEN_KEY, "");
             if (savedAdharNumber.equals("")) {
                 registerPushToken();
@@ -203,8 +205,8 @@ public class HomeActivity extends BaseActivity {
     // Check if cached data is expired
     //
     private boolean isExpired(String savedDate) {
-        // Returns true only when the saved day is strictly before today. The same day or a later
-        // day gives false.
+        // Returns true only when the saved day is strictly before today or cannot be read. The
+        // same day or a later day gives false.
         boolean check;
         Date date = null;
         Date strCurrentDate = null;
@@ -212,7 +214,10 @@ public class HomeActivity extends BaseActivity {
         try {
             date = dateFormat.parse(savedDate);
         } catch (ParseException e1) {
+            // A saved date that cannot be read, such as one saved under another locale, counts as
+            // expired.
             e1.printStackTrace();
+            return true;
         }
 
         try {
@@ -222,8 +227,8 @@ public class HomeActivity extends BaseActivity {
         }
 
         try {
-            // If either parse failed, date or strCurrentDate is null. The exception is caught and
-            // the method returns false, so the cache counts as fresh.
+            // If today's date failed to parse, strCurrentDate is null. The exception is caught and
+            // the method returns false.
             if (date.compareTo(strCurrentDate) < 0) {
                 System.out.println("strCurrentDate is Greater than strDate");
                 check = true;
@@ -325,14 +330,16 @@ public class HomeActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String error) {
-                                    // Each error or retry starts a full new registration. This
-                                    // method applies no count or delay.
-                                    registerPushToken();
+                                    // A failed send clears the stored token, so that the next
+                                    // registration sends it again. Up to three retries follow.
+                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
+                                    if (retryCount++ < 3) registerPushToken();
                                 }
 
                                 @Override
                                 public void onFailure(String registrationId) {
-                                    registerPushToken();
+                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
+                                    if (retryCount++ < 3) registerPushToken();
                                 }
                             });
 
@@ -521,19 +528,17 @@ public class HomeActivity extends BaseActivity {
                             startActivity(inte);
                             break;
                         case 3:
-                            // An interstitial is shown only in mode "0", and only if it has
-                            // finished loading. Otherwise the click has no effect.
-                            if (adMode.equals("0")) {
-                                if (interstitialAd instanceof PrimaryInterstitialAd) {
-                                    PrimaryInterstitialAd interstitial = (PrimaryInterstitialAd) interstitialAd;
-                                    if (interstitial.isLoaded()) {
-                                        interstitial.show(HomeActivity.this);
-                                    }
-                                } else if (interstitialAd instanceof SecondaryInterstitialAd) {
-                                    SecondaryInterstitialAd interstitial = (SecondaryInterstitialAd) interstitialAd;
-                                    if (interstitial.isLoaded()) {
-                                        interstitial.show(HomeActivity.this);
-                                    }
+                            // The interstitial of the ad mode is shown only if it has finished
+                            // loading. Otherwise the click has no effect.
+                            if (interstitialAd instanceof PrimaryInterstitialAd) {
+                                PrimaryInterstitialAd interstitial = (PrimaryInterstitialAd) interstitialAd;
+                                if (interstitial.isLoaded()) {
+                                    interstitial.show(HomeActivity.this);
+                                }
+                            } else if (interstitialAd instanceof SecondaryInterstitialAd) {
+                                SecondaryInterstitialAd interstitial = (SecondaryInterstitialAd) interstitialAd;
+                                if (interstitial.isLoaded()) {
+                                    interstitial.show(HomeActivity.this);
                                 }
                             }
                     }
