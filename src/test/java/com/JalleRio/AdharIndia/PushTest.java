@@ -77,8 +77,7 @@ public class PushTest extends AppTest {
 
         gcm().edit().remove(AppConfig.TOKEN_KEY).commit();
         Robolectric.buildActivity(FirstActivity.class).setup();
-        long end = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        pause(500);
         assertEquals("", gcm().getString(AppConfig.TOKEN_KEY, ""));
     }
 

@@ -492,8 +492,7 @@ public class FirstActivity extends FCMActivity {
 
                                 @Override
                                 public void onFailure(String data) {
-                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
-                                    if (retryCount++ < 3) registerPushToken();
+                                    onError(data);
                                 }
 
                                 @Override

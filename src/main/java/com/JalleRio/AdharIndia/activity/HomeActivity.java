@@ -338,8 +338,7 @@ public class HomeActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(String registrationId) {
-                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
-                                    if (retryCount++ < 3) registerPushToken();
+                                    onError(registrationId);
                                 }
                             });
 
