@@ -477,9 +477,9 @@ public class HomeActivity extends BaseActivity {
         //toolbar
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        supportActionBar().setTitle("AadharIndia");
+        getSupportActionBar().setTitle("AadharIndia");
         toolbar.setTitleTextColor(Color.WHITE);
-        supportActionBar().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // contentLayout, progressView and categoryList must all be found before the load below,
         // because showProgress and parseCategories use them.

@@ -51,9 +51,9 @@ public class LatestUrlDetailActivity extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        supportActionBar().setTitle("" + heading);
+        getSupportActionBar().setTitle("" + heading);
         toolbar.setTitleTextColor(Color.WHITE);
-        supportActionBar().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         detailText.setMovementMethod(new ScrollingMovementMethod());
         detailText.setText(detail);

@@ -121,7 +121,7 @@ public class OfferWebViewActivity extends BaseActivity implements RetryHandler.R
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_policy_activity);
-        supportActionBar().setDisplayHomeAsUp(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Offers");
         initViews();
     }
