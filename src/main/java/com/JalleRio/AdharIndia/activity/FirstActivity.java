@@ -73,7 +73,7 @@ public class FirstActivity extends FCMActivity {
     private ImageView moreAppsButton, rateAppButton, shareAppButton;
     private ProgressBar historyLoader;
     private CardView newUpdateCard, trendingCard;
-    private RecyclerView newUpdateRecycler, tradingRecycler, staticRecycler;
+    private RecyclerView newUpdateRecycler, trendingRecycler, staticRecycler;
     private ScrollView mainScrollView;
     private LinearLayout scrollContainer, scrollContainer1;
     private String userType;
@@ -104,32 +104,32 @@ public class FirstActivity extends FCMActivity {
             try {
                 // A bad entry stops the loop at that point. Apps already added are kept and still
                 // shown.
-                JSONArray userArray = response.getJSONArray("RecomendedApps");
+                JSONArray appsArray = response.getJSONArray("RecomendedApps");
 
                 // Extract data from each object
-                for (int k = 0; k < userArray.length(); k++) {
-                    JSONObject explrObject = userArray.getJSONObject(k);
+                for (int k = 0; k < appsArray.length(); k++) {
+                    JSONObject appObject = appsArray.getJSONObject(k);
                     RecommendedApp recommendedApp = new RecommendedApp();
-                    recommendedApp.setName(explrObject.getString("name"));
-                    recommendedApp.setDefaultImage(explrObject.getString("icon"));
-                    recommendedApp.setIcon2(explrObject.getString("icon2"));
-                    recommendedApp.setIcon3(explrObject.getString("icon3"));
-                    recommendedApp.setLink(explrObject.getString("link"));
-                    recommendedApp.setSubtitle(explrObject.getString("type"));
+                    recommendedApp.setName(appObject.getString("name"));
+                    recommendedApp.setDefaultImage(appObject.getString("icon"));
+                    recommendedApp.setIcon2(appObject.getString("icon2"));
+                    recommendedApp.setIcon3(appObject.getString("icon3"));
+                    recommendedApp.setLink(appObject.getString("link"));
+                    recommendedApp.setSubtitle(appObject.getString("type"));
                     recommendedApps.add(recommendedApp);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             ArrayList<RecommendedApp> newUpdateApps = new ArrayList<>();
-            ArrayList<RecommendedApp> troundingApps = new ArrayList<>();
+            ArrayList<RecommendedApp> trendingApps = new ArrayList<>();
             // Apps are sorted by "type": "1" goes to the new-update card and "3" to the trending
             // card. Any other value is ignored.
             for (int ij = 0; ij < recommendedApps.size(); ij++) {
                 if (recommendedApps.get(ij).getSubtitle().equals("1"))
                     newUpdateApps.add(recommendedApps.get(ij));
                 else if (recommendedApps.get(ij).getSubtitle().equals("3"))
-                    troundingApps.add(recommendedApps.get(ij));
+                    trendingApps.add(recommendedApps.get(ij));
             }
             // An empty group hides its card entirely rather than showing an empty list.
             if (newUpdateApps.isEmpty()) {
@@ -140,12 +140,12 @@ public class FirstActivity extends FCMActivity {
                 newUpdateRecycler.setAdapter(newUpdateAdapter);
 
             }
-            if (troundingApps.isEmpty()) {
+            if (trendingApps.isEmpty()) {
                 trendingCard.setVisibility(View.GONE);
             } else {
                 trendingCard.setVisibility(View.VISIBLE);
-                trendingAdapter = new RecommendedAppsAdapter(this, troundingApps, 4, "2");
-                tradingRecycler.setAdapter(trendingAdapter);
+                trendingAdapter = new RecommendedAppsAdapter(this, trendingApps, 4, "2");
+                trendingRecycler.setAdapter(trendingAdapter);
             }
 
             if (!PreferenceStore.get(AppConfig.APP_VERSION_KEY, AppConfig.DEFAULT_APP_VERSION + "").isEmpty()) {
@@ -343,12 +343,12 @@ public class FirstActivity extends FCMActivity {
         mainScrollView = (ScrollView) findViewById(R.id.scrollView);
         mainScrollView.fullScroll(View.FOCUS_UP);
         mainScrollView.scrollTo(0, 0);
-        tradingRecycler = (RecyclerView) findViewById(R.id.recycler_view_trading_app);
+        trendingRecycler = (RecyclerView) findViewById(R.id.recycler_view_trading_app);
         staticRecycler = (RecyclerView) findViewById(R.id.recycler_view_static);
         newUpdateRecycler = (RecyclerView) findViewById(R.id.recycler_view_new_update_app);
         staticRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         newUpdateRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tradingRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        trendingRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
 
@@ -480,8 +480,8 @@ public class FirstActivity extends FCMActivity {
                             String token = result.getToken();
                             SharedPreferences preferenceManager = getSharedPreferences("GCM", Context.MODE_PRIVATE);
                             final SharedPreferences.Editor editor = preferenceManager.edit();
-                            ApiClient mSingle = new ApiClient();
-                            mSingle.setCallback(new ApiClient.Callback() {
+                            ApiClient apiClient = new ApiClient();
+                            apiClient.setCallback(new ApiClient.Callback() {
                                 // A failed send clears the stored token, so that the next
                                 // registration sends it again. Up to three retries follow.
                                 @Override

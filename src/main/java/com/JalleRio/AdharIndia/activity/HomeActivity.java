@@ -321,8 +321,8 @@ public class HomeActivity extends BaseActivity {
 
                             final SharedPreferences.Editor editor = pref.edit();
 
-                            ApiClient regis = new ApiClient();
-                            regis.setCallback(new ApiClient.Callback() {
+                            ApiClient apiClient = new ApiClient();
+                            apiClient.setCallback(new ApiClient.Callback() {
                                 @Override
                                 public void onSuccess(String pushToken) {
                                     loadCachedOrFetch();
@@ -337,8 +337,8 @@ public class HomeActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(String registrationId) {
-                                    onError(registrationId);
+                                public void onFailure(String error) {
+                                    onError(error);
                                 }
                             });
 
