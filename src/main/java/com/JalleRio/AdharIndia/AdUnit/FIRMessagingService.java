@@ -152,7 +152,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
             }
 
             notificationBuilder.setSmallIcon(R.drawable.ic_stat_fcm)
-                    .setContentTitle((CharSequence) bundle.getString("title"))
+                    .setContentTitle(bundle.getString("title"))
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("msg").toString()))
                     .setAutoCancel(true)
                     .setChannelId(NOTIFICATION_CHANNEL_ID)
@@ -172,8 +172,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
         // Any exception while building the notification is discarded, so a malformed payload shows
         // nothing rather than crashing the service.
         try {
-            Map map = message.getData();
-            this.showNotification(map);
+            showNotification(message.getData());
         } catch (Exception ex) {
         }
     }

@@ -97,7 +97,7 @@ public class FirstActivity extends FCMActivity {
      */
     private void handleRecommendedResponse(JSONObject response) {
         try {
-            PreferenceStore.put(AppConfig.APP_VERSION_KEY, response.getString("App_Version").toString());
+            PreferenceStore.put(AppConfig.APP_VERSION_KEY, response.getString("App_Version"));
 
             historyLoader.setVisibility(View.GONE);
             // Get the RecomendedApps JSONArray
@@ -338,8 +338,6 @@ public class FirstActivity extends FCMActivity {
         loadingText = (TextView) findViewById(R.id.text_load);
         scrollContainer1 = (LinearLayout) findViewById(R.id.hscrollContainer1);
         loadingText1 = (TextView) findViewById(R.id.text_load1);
-        scrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
-        scrollContainer1 = (LinearLayout) findViewById(R.id.hscrollContainer1);
         mainScrollView = (ScrollView) findViewById(R.id.scrollView);
         mainScrollView.fullScroll(View.FOCUS_UP);
         mainScrollView.scrollTo(0, 0);
@@ -398,8 +396,8 @@ public class FirstActivity extends FCMActivity {
     }
 
     public void showPrimaryAd() {
-        interstitialAd = new PrimaryInterstitialAd();
-        PrimaryInterstitialAd ad = (PrimaryInterstitialAd) interstitialAd;
+        PrimaryInterstitialAd ad = new PrimaryInterstitialAd();
+        interstitialAd = ad;
         ad.setListener(new PrimaryInterstitialAd.Listener() {
             @Override
             public void onClosed() {
@@ -433,8 +431,8 @@ public class FirstActivity extends FCMActivity {
     }
 
     public void showSecondaryAd() {
-        interstitialAd = new SecondaryInterstitialAd();
-        SecondaryInterstitialAd ad = (SecondaryInterstitialAd) interstitialAd;
+        SecondaryInterstitialAd ad = new SecondaryInterstitialAd();
+        interstitialAd = ad;
         ad.setListener(new SecondaryInterstitialAd.Listener() {
             @Override
             public void onClosed() {
@@ -593,7 +591,7 @@ public class FirstActivity extends FCMActivity {
             fetchRecommendedApps();
         } else {
             try {
-                JSONObject response = new JSONObject(recJSON.toString());
+                JSONObject response = new JSONObject(recJSON);
                 handleRecommendedResponse(response);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -608,19 +606,19 @@ public class FirstActivity extends FCMActivity {
         final ArrayList<String> stringArrayListHeading = new ArrayList<String>();
 
         for (String str : headings) {
-            stringArrayListHeading.add(String.valueOf(str));
+            stringArrayListHeading.add(str);
         }
 
         details = getResources().getStringArray(R.array.D_AadharEnrollArray);
         final ArrayList<String> stringArrayListDetail = new ArrayList<String>();
         for (String str : details) {
-            stringArrayListDetail.add(String.valueOf(str));
+            stringArrayListDetail.add(str);
         }
 
         urls = getResources().getStringArray(R.array.U_AadharEnrollArray);
         final ArrayList<String> stringArrayListU = new ArrayList<String>();
         for (String str : urls) {
-            stringArrayListU.add(String.valueOf(str));
+            stringArrayListU.add(str);
         }
 
         staticAdapter = new LetterTileAdapter(this, stringArrayListHeading, new LetterTileAdapter.ItemClickListener() {

@@ -207,7 +207,6 @@ public class HomeActivity extends BaseActivity {
     private boolean isExpired(String savedDate) {
         // Returns true only when the saved day is strictly before today or cannot be read. The
         // same day or a later day gives false.
-        boolean check;
         Date date = null;
         Date strCurrentDate = null;
 
@@ -231,8 +230,7 @@ public class HomeActivity extends BaseActivity {
             // the method returns false.
             if (date.compareTo(strCurrentDate) < 0) {
                 System.out.println("strCurrentDate is Greater than strDate");
-                check = true;
-                return check;
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +286,7 @@ public class HomeActivity extends BaseActivity {
         // Anything else fetches.
         if (!savedDate.equals("") && !cachedData.equals("") && !isExpired(savedDate)) {
             try {
-                parseCategories(new JSONObject(cachedData.toString()));
+                parseCategories(new JSONObject(cachedData));
             } catch (JSONException e) {
                 // A cached string that is not valid JSON is only logged. No fetch follows, and the
                 // view keeps whatever state it had.
@@ -344,7 +342,7 @@ public class HomeActivity extends BaseActivity {
 
                             // With no token, the fixed placeholder is sent through ApiClient
                             // and stored in the "GCM" preferences.
-                            if ((registrationId == null)) {
+                            if (registrationId == null) {
                                 ApiClient.sendToken(HomeActivity.this, "1234");
                                 editor.putString(AppConfig.TOKEN_KEY, "1234");
                                 editor.commit();
@@ -376,9 +374,9 @@ public class HomeActivity extends BaseActivity {
 
         // interstitialAd holds either interstitial type, which is why it is declared as Object and
         // checked with instanceof before use.
-        interstitialAd = new PrimaryInterstitialAd();
+        PrimaryInterstitialAd interstitial = new PrimaryInterstitialAd();
 
-        PrimaryInterstitialAd interstitial = (PrimaryInterstitialAd) interstitialAd;
+        interstitialAd = interstitial;
         interstitial.setListener(new PrimaryInterstitialAd.Listener() {
 
             @Override
@@ -413,9 +411,9 @@ public class HomeActivity extends BaseActivity {
     //
     public void loadSecondaryInterstitialAd() {
 
-        interstitialAd = new SecondaryInterstitialAd();
+        SecondaryInterstitialAd interstitial = new SecondaryInterstitialAd();
 
-        SecondaryInterstitialAd interstitial = (SecondaryInterstitialAd) interstitialAd;
+        interstitialAd = interstitial;
         interstitial.setListener(new SecondaryInterstitialAd.Listener() {
 
             @Override

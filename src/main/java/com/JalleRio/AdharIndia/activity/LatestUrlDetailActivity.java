@@ -59,8 +59,6 @@ public class LatestUrlDetailActivity extends BaseActivity {
         detailText.setText(detail);
 
         scrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
-
-        scrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
         loadingText = (TextView) findViewById(R.id.text_load);
 
         adLoader = new NativeAdManager();
