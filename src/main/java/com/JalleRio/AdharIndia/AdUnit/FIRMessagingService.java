@@ -56,7 +56,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
             bundle.putString(key, message.get(key));
         }
 
-        preferences = getSharedPreferences("UPDATE_INSTANCE", 0);
+        preferences = getSharedPreferences("UPDATE_INSTANCE", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
         Intent intent = new Intent(getApplicationContext(), Notification_MainActivity.class);
@@ -159,7 +159,7 @@ public class FIRMessagingService extends FirebaseMessagingService {
                     .setContentText(bundle.getString("msg"));
 
             notificationBuilder.setContentIntent(pendingIntent);
-            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
 
             notificationManager.notify(++notificationCount, notificationBuilder.build());

@@ -514,7 +514,7 @@ public class HomeActivity extends BaseActivity {
                     Intent inte;
                     // Picks one of three consecutive values starting at offerBase. A value outside
                     // 1 to 3 does nothing.
-                    int offerMode = offerBase + rand.nextInt(3);
+                    int offerMode = offerBase + rand.nextInt(offerCount);
                     switch (offerMode) {
                         case 1:
                             inte = new Intent(getApplicationContext(), RecommandedAppsActivity.class);
