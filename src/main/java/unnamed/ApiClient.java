@@ -28,7 +28,9 @@ public class ApiClient {
 
     /**
      * Posts the token. The server's answer, the number it keeps for this token, is saved in the
-     * "GCM" preferences under SAVED_TOKEN_KEY. A server error calls onError, no answer onFailure.
+     * "GCM" preferences under SAVED_TOKEN_KEY. A server error calls onError, no answer onFailure;
+     * either way the token stored under TOKEN_KEY is cleared first, so that the next registration
+     * sends it again.
      */
     public static void sendToken(final Context context, String token) {
         final Callback listener = callback;
@@ -47,6 +49,8 @@ public class ApiClient {
 
                     @Override
                     public void onError(RequestError error) {
+                        context.getSharedPreferences("GCM", Context.MODE_PRIVATE).edit()
+                                .putString(AppConfig.TOKEN_KEY, "").commit();
                         if (listener == null) return;
                         if (error.status == 0) listener.onFailure(error.toString());
                         else listener.onError(error.toString());

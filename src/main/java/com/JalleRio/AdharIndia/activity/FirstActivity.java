@@ -480,11 +480,9 @@ public class FirstActivity extends FCMActivity {
                             final SharedPreferences.Editor editor = preferenceManager.edit();
                             ApiClient apiClient = new ApiClient();
                             apiClient.setCallback(new ApiClient.Callback() {
-                                // A failed send clears the stored token, so that the next
-                                // registration sends it again. Up to three retries follow.
+                                // A failed send is retried up to three times.
                                 @Override
                                 public void onError(String data) {
-                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
                                     if (retryCount++ < 3) registerPushToken();
                                 }
 

@@ -328,9 +328,7 @@ public class HomeActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String error) {
-                                    // A failed send clears the stored token, so that the next
-                                    // registration sends it again. Up to three retries follow.
-                                    editor.putString(AppConfig.TOKEN_KEY, "").commit();
+                                    // A failed send is retried up to three times.
                                     if (retryCount++ < 3) registerPushToken();
                                 }
 
